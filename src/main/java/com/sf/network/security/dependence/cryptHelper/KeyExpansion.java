@@ -1,0 +1,26 @@
+package com.sf.network.security.dependence.cryptHelper;
+
+import java.util.Arrays;
+
+import javax.crypto.SecretKey;
+
+public class KeyExpansion {
+    public static byte[] extendKeyByHKDF(byte[] seedKey, int extendedKeyLenBit) throws Exception
+    {
+        HKDF hkdf = HKDF.usingDefaults();
+        SecretKey testKey = hkdf.extract(null, seedKey);
+        return hkdf.expand(testKey, null, extendedKeyLenBit);
+    }
+
+    public static String getAESKeyStr(byte[]seedKey) throws Exception
+    {
+        byte[] aesKey = Arrays.copyOfRange(seedKey, 0, 32);
+        return new String(Base64.encode(seedKey));
+    }
+
+    public static String getSaltStr(byte[]seedKey) throws Exception
+    {
+        byte[] aesKey = Arrays.copyOfRange(seedKey, 32, 64);
+        return new String(Base64.encode(aesKey));
+    }
+}
