@@ -6,7 +6,7 @@ import com.sf.network.tcp.decode.MqttDecode;
 import com.sf.network.tcp.decode.MqttEncode;
 import com.sf.network.tcp.decode.OnReceiveListener;
 import com.sf.sgs.access.protocol.wire.MqttWireMessage;
-import com.sf.utils.LoggingHandler;
+import io.netty.handler.logging.LoggingHandler;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.channel.Channel;

@@ -50,7 +50,7 @@ public class CDefaultRetryRule {
             this.tcpClint.sendBindAliasRequest(this.lastAlias);
         }
         if (!StringUtils.isEmpty(this.lastTags)) {
-            this.tcpClint.sendBindAliasRequest(this.lastTags);
+            this.tcpClint.sendBindTagsRequest(this.lastTags);
         }
         // The setters keep at most one flag true; start is checked first.
         if (this.isPushStartRequest) {

@@ -15,7 +15,7 @@ public class KeyExpansion {
     public static String getAESKeyStr(byte[]seedKey) throws Exception
     {
         byte[] aesKey = Arrays.copyOfRange(seedKey, 0, 32);
-        return new String(Base64.encode(seedKey));
+        return new String(Base64.encode(aesKey));
     }
 
     public static String getSaltStr(byte[]seedKey) throws Exception

@@ -1,0 +1,18 @@
+package com.sf.sgs.access.protocol.wire.push;
+
+import com.sf.sgs.access.protocol.wire.push.base.MqttPushRootAck;
+
+/**
+ * Stand-in for the push wire protocol library: the reply to MqttPushGenChannelId.
+ */
+public class MqttPushGenChannelIdAck extends MqttPushRootAck {
+
+    public MqttPushGenChannelIdAck(long messageId) {
+        super(messageId);
+    }
+
+    @Override
+    protected byte getKind() {
+        return 4;
+    }
+}
