@@ -15,6 +15,6 @@ class TEATest {
     @Test
     void tea2RoundTrips() throws Exception {
         ISecurity tea = TEA2.getInstance(null);
-        assertEquals("顺丰 push, any length", tea.dencryptString2String(tea.encryptString2String("顺丰 push, any length")));
+        assertEquals("推送 push, any length", tea.dencryptString2String(tea.encryptString2String("推送 push, any length")));
     }
 }

@@ -1,39 +1,7 @@
 package com.sf.network.tcp.entity;
 
 /**
- * 连接状态
+ * 连接状态: the same fields as a request's result.
  */
-public class NetWorkStatus {
-    private boolean success;
-    private int errorCode;
-    private String errorMsg;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
-
-    @Override
-    public String toString() {
-        return "NetWorkStatus{success=" + success + ", errorCode=" + errorCode + ", errorMsg=" + errorMsg + "}";
-    }
+public class NetWorkStatus extends PushResponse {
 }

@@ -34,6 +34,7 @@ public class PushResponse {
 
     @Override
     public String toString() {
-        return "PushResponse{success=" + success + ", errorCode=" + errorCode + ", errorMsg=" + errorMsg + "}";
+        return getClass().getSimpleName() + "{success=" + success + ", errorCode=" + errorCode
+                + ", errorMsg=" + errorMsg + "}";
     }
 }

@@ -1,46 +1,11 @@
 package com.sf.sgs.access.protocol.wire.push.base;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-
 /**
- * Stand-in for the push wire protocol library: the reply to a push request, with the server's return
- * code (0 is success) and its result JSON. It carries its request's message id.
+ * Stand-in for the push wire protocol library: the reply to a push request other than connect.
  */
-public abstract class MqttPushRootAck extends MqttPushWireMessage {
-    private int returnCode;
-    private String resultJson;
+public abstract class MqttPushRootAck extends MqttPushResult {
 
     protected MqttPushRootAck(long messageId) {
         super(messageId);
-    }
-
-    public int getReturnCode() {
-        return returnCode;
-    }
-
-    public void setReturnCode(int returnCode) {
-        this.returnCode = returnCode;
-    }
-
-    public String getResultJson() {
-        return resultJson;
-    }
-
-    public void setResultJson(String resultJson) {
-        this.resultJson = resultJson;
-    }
-
-    @Override
-    protected void writeFields(DataOutputStream out) throws IOException {
-        out.writeInt(returnCode);
-        writeString(out, resultJson);
-    }
-
-    @Override
-    protected void readFields(DataInputStream in) throws IOException {
-        returnCode = in.readInt();
-        resultJson = readString(in);
     }
 }
