@@ -22,7 +22,7 @@ import com.sf.sgs.access.protocol.wire.push.MqttPushStartAck;
 import com.sf.sgs.access.protocol.wire.push.MqttPushStartResend;
 import com.sf.sgs.access.protocol.wire.push.MqttPushStop;
 import com.sf.sgs.access.protocol.wire.push.MqttPushStopAck;
-import com.sf.sgs.access.protocol.wire.push.base.MqttPushRootAck;
+import com.sf.sgs.access.protocol.wire.push.base.MqttPushResult;
 import com.sf.utils.StringUtils;
 
 import io.netty.bootstrap.ServerBootstrap;
@@ -139,9 +139,8 @@ public class PushServer {
                     links.add(ctx.channel());
                     ack.setResultJson(gson.toJson(Collections.singletonMap("channelId", request.getChannelId())));
                 }
-                print("connect appId=" + request.getAppId() + " channelId=" + request.getChannelId()
-                        + " publicKey=" + request.getPublicKey() + " -> " + ack.getReturnCode());
-                ctx.writeAndFlush(ack);
+                reply(ctx, "connect appId=" + request.getAppId() + " channelId=" + request.getChannelId()
+                        + " publicKey=" + request.getPublicKey(), ack);
             } else if (msg instanceof MqttPushBindAlias) {
                 String value = ((MqttPushBindAlias) msg).getAlias();
                 boolean valid = !StringUtils.isEmpty(value);
@@ -170,12 +169,12 @@ public class PushServer {
             }
         }
 
-        private MqttPushRootAck result(MqttPushRootAck ack, int returnCode) {
+        private MqttPushResult result(MqttPushResult ack, int returnCode) {
             ack.setReturnCode(returnCode);
             return ack;
         }
 
-        private void reply(ChannelHandlerContext ctx, String request, MqttPushRootAck ack) {
+        private void reply(ChannelHandlerContext ctx, String request, MqttPushResult ack) {
             print(request + " -> " + ack.getReturnCode());
             ctx.writeAndFlush(ack);
         }

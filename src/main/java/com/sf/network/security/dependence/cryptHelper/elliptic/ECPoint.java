@@ -88,8 +88,9 @@ public class ECPoint {
 		byte[] out = new byte[len + 1];
 		out[0] = (byte) (y.testBit(0) ? 3 : 2);
 		byte[] xBytes = x.toByteArray();
-		int skip = xBytes.length > len ? xBytes.length - len : 0;
-		System.arraycopy(xBytes, skip, out, 1 + len - (xBytes.length - skip), xBytes.length - skip);
+		// toByteArray may add a leading sign byte, or give fewer than len bytes
+		int n = Math.min(xBytes.length, len);
+		System.arraycopy(xBytes, xBytes.length - n, out, 1 + len - n, n);
 		return out;
 	}
 
