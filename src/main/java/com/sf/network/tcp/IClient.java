@@ -22,6 +22,8 @@ public interface IClient {
 	public void reConn(String ip);
 
 	public void setSaveChannelIdStrategy(IChannelIdDao channelIdDaoStrategy);
+
+	public void setKeepAlive(boolean keepAlive);
 	
 	boolean isPushStart();
 }

@@ -42,6 +42,10 @@ public class TcpUtil {
         client.reConn(hosts);
     }
 
+    public static void setKeepAlive(boolean keepAlive) {
+        client.setKeepAlive(keepAlive);
+    }
+
     public static boolean isPushStart() {
         return client != null && client.isPushStart();
     }

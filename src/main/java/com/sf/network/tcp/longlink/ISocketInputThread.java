@@ -22,4 +22,9 @@ public interface ISocketInputThread {
      * 立即重连
      */
     public void reConnNow();
+
+    /**
+     * 设置TCP保活
+     */
+    public void setKeepAlive(boolean keepAlive);
 }

@@ -47,6 +47,7 @@ public abstract class LongLink implements ConnectListener, PushRecvListener, Hea
                 .builderPushRecvListener(this)
                 .builderHeartBeatListener(this)
                 .builderShowLog(config.isDebug)
+                .builderKeepAlive(config.isKeepAlive)
                 .builderChannelIdSaveStategy(saveStrategy)
                 .builderConnAddressStategy(new HorseConnectStrategy(config.releaseHosts));
         socketInputThread = new SocketInputThread(longLinkConfig);
@@ -219,6 +220,10 @@ public abstract class LongLink implements ConnectListener, PushRecvListener, Hea
         socketInputThread.reConnNow();
     }
 
+
+    public void setKeepAlive(boolean keepAlive) {
+        socketInputThread.setKeepAlive(keepAlive);
+    }
 
     public boolean isMqttConnectSuccess() {
         return isMqttConnectSuccess;

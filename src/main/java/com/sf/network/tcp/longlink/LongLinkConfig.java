@@ -22,6 +22,7 @@ public class LongLinkConfig {
     public PushRecvListener pushRecvListener;
     public HeartBeatListener heartBeatListener;
     public boolean isShowLog;
+    public boolean isKeepAlive;
     public IChannelIdDao channelIdSaveStrategy;
 
     /**
@@ -114,6 +115,16 @@ public class LongLinkConfig {
         // This also sets the static LogUtils switch, so the last config built decides logging
         // everywhere.
         LogUtils.isShowLog = isShowLog;
+        return this;
+    }
+
+    /**
+     * 是否保持长连接
+     *
+     * @param isKeepAlive 是否保持
+     */
+    LongLinkConfig builderKeepAlive(boolean isKeepAlive) {
+        this.isKeepAlive = isKeepAlive;
         return this;
     }
 }

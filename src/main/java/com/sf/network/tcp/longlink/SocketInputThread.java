@@ -80,7 +80,7 @@ public class SocketInputThread implements ISocketInputThread {
         // using NIO
         mBootstrap.channel(NioSocketChannel.class);
 
-        mBootstrap.option(ChannelOption.SO_KEEPALIVE, true);
+        mBootstrap.option(ChannelOption.SO_KEEPALIVE, longLinkConfig.isKeepAlive);
         mBootstrap.option(ChannelOption.CONNECT_TIMEOUT_MILLIS, longLinkConfig.connectTimeOut);
         mBootstrap.option(ChannelOption.TCP_NODELAY, true);
         mBootstrap.option(ChannelOption.SO_SNDBUF, TcpConstants.INSTANTCE.getTcpDefaultWriteBufferSize());
@@ -214,5 +214,13 @@ public class SocketInputThread implements ISocketInputThread {
     @Override
     public void reConnNow() {
         reConn();
+    }
+
+    @Override
+    public void setKeepAlive(boolean keepAlive) {
+        mBootstrap.option(ChannelOption.SO_KEEPALIVE, keepAlive);
+        if (checkChannel()) {
+            mChannel.config().setOption(ChannelOption.SO_KEEPALIVE, keepAlive);
+        }
     }
 }

@@ -55,6 +55,7 @@ public class SfPushService implements ITcpService, TcpClientListener {
     }
 
     public void setKeepAlive(boolean isKeepAlive) {
+        TcpUtil.setKeepAlive(isKeepAlive);
     }
 
     public void confirmMsg(long msgId) {
