@@ -4,7 +4,6 @@ import static com.sf.network.tcp.Recorder.await;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sf.network.SfInitConfig;
 import com.sf.network.SfSdkManager;
 import com.sf.network.tcp.longlink.LongLink;
 import com.sf.sgs.access.PushServer;
@@ -13,7 +12,6 @@ import io.netty.channel.Channel;
 import io.netty.channel.ChannelOption;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,9 +20,8 @@ class KeepAliveTest {
     @Test
     void configAndRuntimeSwitchReachTheLink() throws Exception {
         Recorder app = new Recorder();
-        SfSdkManager.getInstance().init(new SfInitConfig.Builder().builderKeepAlive(false)
-                .builderHosts("127.0.0.1:" + new PushServer().start(0)).builderAppid("1")
-                .builderConfigDir(Files.createTempDirectory("push").toString()).builderListener(app).build());
+        SfSdkManager.getInstance().init(
+                Recorder.builder(new PushServer().start(0), app).builderKeepAlive(false).build());
         await(app.events, "status NetWorkStatus{success=true");
         assertFalse(channel().config().getOption(ChannelOption.SO_KEEPALIVE));
         TcpManager.getInstance().setKeepAlive(true);

@@ -17,8 +17,12 @@ public class Recorder extends TcpListenerAdapter {
     public final BlockingQueue<String> events = new LinkedBlockingQueue<>();
 
     public static SfInitConfig config(int port, Recorder listener) throws Exception {
+        return builder(port, listener).build();
+    }
+
+    static SfInitConfig.Builder builder(int port, Recorder listener) throws Exception {
         return new SfInitConfig.Builder().builderHosts("127.0.0.1:" + port).builderAppid("1")
-                .builderConfigDir(Files.createTempDirectory("push").toString()).builderListener(listener).build();
+                .builderConfigDir(Files.createTempDirectory("push").toString()).builderListener(listener);
     }
 
     /**
