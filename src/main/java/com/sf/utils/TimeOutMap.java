@@ -23,7 +23,7 @@ public class TimeOutMap<K, V extends TimeOutMapCallBack> extends LinkedHashMap<K
     };
 
     @Override
-    public V put(K key, V vale) {
+    public synchronized V put(K key, V vale) {
         super.put(key, vale);
         schedule(key);
         return vale;
@@ -42,6 +42,8 @@ public class TimeOutMap<K, V extends TimeOutMapCallBack> extends LinkedHashMap<K
 
     // Drops the entry after timeOut and notifies its value
     private synchronized void schedule(K key) {
+        // A key put again drops its earlier timeout.
+        removeTask(key);
         MapTimerTask value = new MapTimerTask(key) {
             @Override
             public void run() {
@@ -59,7 +61,7 @@ public class TimeOutMap<K, V extends TimeOutMapCallBack> extends LinkedHashMap<K
         timer.schedule(value, timeOut);
     }
 
-    private void removeTask(Object key) {
+    private synchronized void removeTask(Object key) {
         TimerTask task = taskMap.remove(key);
         if(task!=null) {
             task.cancel();
@@ -68,16 +70,21 @@ public class TimeOutMap<K, V extends TimeOutMapCallBack> extends LinkedHashMap<K
     }
 
     @Override
-    public V remove(Object key) {
+    public synchronized V remove(Object key) {
         removeTask(key);
         return super.remove(key);
     }
 
     @Override
-    public V get(Object key) {
+    public synchronized V get(Object key) {
         // get cancels the timeout, so after a get the entry stays until it is removed explicitly.
         removeTask(key);
         return super.get(key);
+    }
+
+    @Override
+    public synchronized void clear() {
+        super.clear();
     }
 
     private static class MapTimerTask extends TimerTask {

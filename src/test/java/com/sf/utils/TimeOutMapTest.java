@@ -2,6 +2,7 @@ package com.sf.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,5 +23,18 @@ class TimeOutMapTest {
         assertFalse(map.containsKey("late"));
         assertEquals(1, timedOut.size());
         assertEquals("late", timedOut.get(0));
+    }
+
+    @Test
+    void puttingAKeyAgainRestartsItsTimeout() throws Exception {
+        List<Object> timedOut = new CopyOnWriteArrayList<>();
+        TimeOutMap<String, TimeOutMapCallBack> map = new TimeOutMap<>();
+        map.setTimeOut(300);
+        map.put("k", timedOut::add);
+        Thread.sleep(200);
+        map.put("k", timedOut::add);
+        Thread.sleep(200);
+        assertTrue(map.containsKey("k"));
+        assertTrue(timedOut.isEmpty());
     }
 }
