@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -26,8 +27,8 @@ public class AddressExecutor {
 	 * of the synchronous probe round.
 	 */
 	private long timeOut = TcpConstants.INSTANTCE.getTcpDefaultConnTimeout();
-	private List<SocketAddress> enableAddress = new ArrayList<SocketAddress>();
-	private List<SocketAddress> disableAddress = new ArrayList<SocketAddress>();
+	private CopyOnWriteArrayList<SocketAddress> enableAddress = new CopyOnWriteArrayList<SocketAddress>();
+	private CopyOnWriteArrayList<SocketAddress> disableAddress = new CopyOnWriteArrayList<SocketAddress>();
 	private List<AddressCallable> callableList;
 	
 	/**
@@ -103,7 +104,8 @@ public class AddressExecutor {
 	 * 
 	 * */
 	private void updateSyn() {
-		List<AddressCallable> callableListTmp = getCallableList();
+		// Probes every host: update() has just taken each task's throttle window.
+		List<AddressCallable> callableListTmp = callableList;
 		if (callableListTmp.size() == 0) {
 			return;
 		}
@@ -165,13 +167,9 @@ public class AddressExecutor {
 				socket.connect(address, (int) timeOut);
 				// The lists only grow; a host stays in enableAddress after later failed probes and
 				// can sit in both lists.
-				if (!enableAddress.contains(address)) {
-					enableAddress.add(address);
-				}
+				enableAddress.addIfAbsent(address);
 			} catch (IOException e) {
-				if (!disableAddress.contains(address)) {
-					disableAddress.add(address);
-				}
+				disableAddress.addIfAbsent(address);
 			} finally {
 				if (socket != null) {
 					socket.close();
