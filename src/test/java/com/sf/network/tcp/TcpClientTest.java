@@ -60,6 +60,14 @@ class TcpClientTest {
     }
 
     @Test
+    void connectPackThatCannotBeBuiltReportsFailure() throws Exception {
+        SfInitConfig config = Recorder.builder(server.start(0), app).builderAppid("one").build();
+        Files.write(Paths.get(config.sdkConfigDir, "channel.cfg"), "saved".getBytes());
+        client(config);
+        assertTrue(await(app.events, "status ").contains("success=false"));
+    }
+
+    @Test
     void heartbeatPingsAndResendsRefusedTagsAsTags() throws Exception {
         TcpClient client = connected();
         client.sendBindTagsRequest("a,,b");

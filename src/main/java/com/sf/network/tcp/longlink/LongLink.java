@@ -121,9 +121,11 @@ public abstract class LongLink implements ConnectListener, PushRecvListener, Hea
                 }
             });
         } catch (Exception e) {
-            // Errors while building or sending the connect pack are only printed. No reconnect
-            // follows.
+            // Errors while building or sending the connect pack are handled as a connect timeout.
             e.printStackTrace();
+            isMqttConnectSuccess = false;
+            socketInputThread.reConn();
+            onMqttConnectFail(e.getMessage());
         }
     }
 
@@ -179,8 +181,8 @@ public abstract class LongLink implements ConnectListener, PushRecvListener, Hea
 
     @Override
     public void onSendHeartBeatPack() {
-        // The ping reply needs no handling. Only a missing reply matters, and it triggers a
-        // reconnect on timeout.
+        // The ping reply needs no handling. Only a missing reply matters: on timeout the link is
+        // marked down and reconnects.
         socketInputThread.sendPack(CMqttHeartBeatRequest.INSTANCE.getHeartBeatPack(), new OnReceiveListener<MqttPingResp>() {
             @Override
             public void handleReceive(MqttPingResp wireMessage) throws Exception {
@@ -188,6 +190,7 @@ public abstract class LongLink implements ConnectListener, PushRecvListener, Hea
 
             @Override
             public void onTimeOut(Object key) {
+                isMqttConnectSuccess = false;
                 socketInputThread.reConn();
             }
         });
