@@ -83,10 +83,9 @@ public class KeyAgreement {
     }
 
     public static String  readFileToString(String pathStr) throws Exception{
-        try {
+        try (FileInputStream fis = new FileInputStream(pathStr)) {
             String keyinfo ="";
             String line = null;
-            FileInputStream fis = new FileInputStream(pathStr);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader br = new BufferedReader(isr);
             while((line = br.readLine())!=null) {

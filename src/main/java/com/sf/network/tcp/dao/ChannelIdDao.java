@@ -76,8 +76,7 @@ public class ChannelIdDao implements IChannelIdDao {
 		if (!StringUtils.isEmpty(config.sdkConfigDir)) {
 			File dir = new File(config.sdkConfigDir);
 			if (!dir.exists()) {
-				// mkdir creates only the last directory level.
-				dir.mkdir();
+				dir.mkdirs();
 			}
 			file = new File(dir, fileName);
 		} else {
