@@ -1,5 +1,6 @@
 package com.sf.network.tcp;
 
+import com.sf.network.tcp.constant.TcpConstants;
 import com.sf.network.tcp.entity.PushMessage;
 import com.sf.network.tcp.error.NetworkError;
 import com.sf.network.tcp.request.mqtt.CMqttPushConfirmRequest;
@@ -117,91 +118,91 @@ public enum CMqttDataHandler implements IDataHandler {
 		int errorCode = -1;
 		String errorMsg = "";
 		switch (returnCode) {
-		case 1020001:
-		case 1020002:
-		case 1020003:
+		case TcpConstants.CODE_TCP_ERROR_NOT_REG_CHANNEL_ID:
+		case TcpConstants.CODE_TCP_ERROR_CALL_ACCESS_PROXY_FAIL:
+		case TcpConstants.CODE_TCP_ERROR_CALL_ACCESS_PROXY_TIMEOUT:
 			errorMsg = "time out for server handle " + returnCode;
-			errorCode = 20000;
+			errorCode = TcpConstants.CODE_RESP_TIME_OUT_OR_FAIL;
 			tcpClient.reConn();
 			break;
 		// 1020004 sets no message, so the log shows an empty errorMsg.
-		case 1020004:
-			errorCode = 20002;
+		case TcpConstants.CODE_TCP_ERROR_CHANGE_IP:
+			errorCode = TcpConstants.CODE_RESP_PARAM_CHANGE_IPS;
 			changeIps(resultJson);
 			break;
-		case 1020005:
-		case 1022012:
+		case TcpConstants.CODE_TCP_ERROR_REG_CHANNEL_ID_FAIL:
+		case TcpConstants.CODE_TCP_ERROR_REG_CHANNEL_ID_NOT_RIGHT:
 			errorMsg = "fail for bind channel id " + returnCode;
-			errorCode = 20000;
+			errorCode = TcpConstants.CODE_RESP_TIME_OUT_OR_FAIL;
 			// The saved channel id is blanked before reConn(), so a reconnect that reads the saved
 			// id finds it empty.
 			tcpClient.longLinkConfig.channelIdSaveStrategy.saveChannelId("");
 			tcpClient.reConn();
 			break;
-		case 1020100:
+		case TcpConstants.CODE_TCP_ERROR_PARAM_ERROR_APPID_IS_NULL:
 			errorMsg = "appId is null " + returnCode;
-			errorCode = 20001;
+			errorCode = TcpConstants.CODE_RESP_PARAM_INVALID;
 			break;
-		case 1020101:
+		case TcpConstants.CODE_TCP_ERROR_CHANNELID_IS_INVALID:
 			errorMsg = "channelId is invalid " + returnCode;
-			errorCode = 20001;
+			errorCode = TcpConstants.CODE_RESP_PARAM_INVALID;
 			break;
-		case 1020102:
+		case TcpConstants.CODE_TCP_ERROR_PARAM_ERROR_APPID_IS_INVALID:
 			errorMsg = "appId is invalid " + returnCode;
-			errorCode = 20001;
+			errorCode = TcpConstants.CODE_RESP_PARAM_INVALID;
 			break;
-		case 1020103:
+		case TcpConstants.CODE_TCP_ERROR_PARAM_ERROR_PUBLICKEY_IS_NULL:
 			errorMsg = "publicKey is null " + returnCode;
-			errorCode = 20001;
+			errorCode = TcpConstants.CODE_RESP_PARAM_INVALID;
 			tcpClient.reConn();
 			break;
-		case 1020104:
-		case 1022008:
+		case TcpConstants.CODE_TCP_ERROR_PARAM_ERROR_DEVICEINFO_IS_NULL:
+		case TcpConstants.CODE_TCP_PUSH_PARAM_OF_GEN_CHANNELID_DEVICEINFO_IS_EMPTY:
 			errorMsg = "deviceInfo is empty " + returnCode;
-			errorCode = 20001;
+			errorCode = TcpConstants.CODE_RESP_PARAM_INVALID;
 			tcpClient.reConn();
 			break;
-		case 1021001:
+		case TcpConstants.CODE_TCP_ERROR_CALL_PUSH_SERVICE_FAIL:
 			errorMsg = "call push service fail " + returnCode;
-			errorCode = 20000;
+			errorCode = TcpConstants.CODE_RESP_TIME_OUT_OR_FAIL;
 			break;
-		case 1022001:
+		case TcpConstants.CODE_TCP_PUSH_EXCEPTION:
 			errorMsg = "access cache fail " + returnCode;
-			errorCode = 20000;
+			errorCode = TcpConstants.CODE_RESP_TIME_OUT_OR_FAIL;
 			break;
-		case 1022002:
+		case TcpConstants.CODE_TCP_PUSH_DB_FAIL:
 			errorMsg = "access database fail " + returnCode;
-			errorCode = 20000;
+			errorCode = TcpConstants.CODE_RESP_TIME_OUT_OR_FAIL;
 			break;
-		case 1022003:
+		case TcpConstants.CODE_TCP_PUSH_REDIS_FAIL:
 			errorMsg = "push redis fail " + returnCode;
-			errorCode = 20000;
+			errorCode = TcpConstants.CODE_RESP_TIME_OUT_OR_FAIL;
 			break;
-		case 1022004:
+		case TcpConstants.CODE_TCP_PUSH_PARAM_OF_ALIAS_FORMAT_ERROR:
 			errorMsg = "alias format error " + returnCode;
-			errorCode = 20001;
+			errorCode = TcpConstants.CODE_RESP_PARAM_INVALID;
 			break;
-		case 1022005:
+		case TcpConstants.CODE_TCP_PUSH_PARAM_OF_TAG_FORMAT_ERROR:
 			errorMsg = "tag format error " + returnCode;
-			errorCode = 20001;
+			errorCode = TcpConstants.CODE_RESP_PARAM_INVALID;
 			break;
-		case 1022006:
+		case TcpConstants.CODE_TCP_PUSH_CHANNEL_ID_IS_NOT_EXIST:
 			errorMsg = "channel id is not exist " + returnCode;
-			errorCode = 20001;
+			errorCode = TcpConstants.CODE_RESP_PARAM_INVALID;
 			tcpClient.longLinkConfig.channelIdSaveStrategy.saveChannelId("");
 			tcpClient.reConn();
 			break;
-		case 1022007:
+		case TcpConstants.CODE_TCP_PUSH_PARAM_OF_GEN_CHANNELID_APPID_IS_EMPTY:
 			errorMsg = "app id is empty " + returnCode;
-			errorCode = 20001;
+			errorCode = TcpConstants.CODE_RESP_PARAM_INVALID;
 			break;
-		case 1022013:
+		case TcpConstants.CODE_TCP_ERROR_EXCHANGE_PUBLIC_KEY_FAIL:
 			errorMsg = "exchange public key fail " + returnCode;
-			errorCode = 20000;
+			errorCode = TcpConstants.CODE_RESP_TIME_OUT_OR_FAIL;
 			break;
 		default:
-			errorCode = 10109;
-			errorMsg = "unkown error!";
+			errorCode = TcpConstants.CODE_NETWORK_UNKNOWN_EXCEPTION;
+			errorMsg = TcpConstants.MSG_NETWORK_UNKNOWN_EXCEPTION;
 			break;
 		}
 		// Every path logs at error level. handleCResponse ignores the returned NetworkError.
