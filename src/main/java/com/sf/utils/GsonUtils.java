@@ -17,14 +17,12 @@ public class GsonUtils {
     public static Map json2Map(String resultJson) {
         Type type = new TypeToken<Map>() {
         }.getType();
-        Map map = (Map) gson.fromJson(resultJson, type);
-        return map;
+        return gson.fromJson(resultJson, type);
     }
 
     public static List json2List(String resultJson) {
         Type type = new TypeToken<List>() {
         }.getType();
-        List list = (List) gson.fromJson(resultJson, type);
-        return list;
+        return gson.fromJson(resultJson, type);
     }
 }

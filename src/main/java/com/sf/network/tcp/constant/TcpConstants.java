@@ -150,7 +150,7 @@ public enum TcpConstants {
 	//dev
    	public String getAndroidInfo() {
    		// Fixed sample JSON, identical on every call.
-   		String deviceInfo = "{\"networkType\":\"CMCC\",\"buildSdkInt\":19,"+
+   		return "{\"networkType\":\"CMCC\",\"buildSdkInt\":19,"+
         "\"imei\":\"860000000000001\",\"cup_abi2\":\"armeabi-v7a\","+
         "\"buildDevice\":\"860000000000001\",\"cup_abi\":\"x86\","+
         "\"buildCodeName\":\"REL\",\"simOperator\":\"46007\","+
@@ -158,7 +158,6 @@ public enum TcpConstants {
         "\"macAddr\":\"02:00:00:00:00:01\",\"imsi\":\"460070000000001\","+
         "\"simOperatorName\":\"CMCC\",\"buildBrand\":\"Lenovo\","+
         "\"simCountryIso\":\"CN\",\"buildSdk\":\"19\"}";
-   		return deviceInfo;
 	}
    	
    	public IChannelIdDao gettcpDefaultSaveChannelIdStrategy() {

@@ -80,10 +80,9 @@ public class MqttDecode extends ByteToMessageDecoder {
         // The array holds the full frame, header bytes included, for MqttWireMessage.decode.
         byte[] body = new byte[1+lenByteNum+msgLength];
         in.readBytes(body);
-        ByteBuffer buf4 = ByteBuffer.wrap(body);
 
         //解码
-        message = MqttWireMessage.decode(buf4);
+        message = MqttWireMessage.decode(ByteBuffer.wrap(body));
         // A frame that fails to decode is consumed and dropped, and the connection stays open.
         if (null == message) {
             logger.error("close bad connection type:{}", type);

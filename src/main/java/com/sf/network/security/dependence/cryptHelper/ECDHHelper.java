@@ -84,11 +84,9 @@ public class ECDHHelper {
 
         EllipticCurve ellipticCurve = getEllipticCurve();
         BigInteger localPrivate = new BigInteger(privateKey);
-        ECPoint oppositePublic;
-        byte[] oppositeXY;
-        oppositeXY = Base64.decode(publicKey);
+        byte[] oppositeXY = Base64.decode(publicKey);
 
-        oppositePublic = new ECPoint(oppositeXY, ellipticCurve);
+        ECPoint oppositePublic = new ECPoint(oppositeXY, ellipticCurve);
         ECPoint Q = oppositePublic.multiply(localPrivate);
 
         return Q.compress();
@@ -102,9 +100,7 @@ public class ECDHHelper {
      **/
     public static Boolean checkClientKey(String clientKey) throws Exception {
         EllipticCurve ellipticCurve = getEllipticCurve();
-        byte[] oppositeXY;
-
-        oppositeXY = Base64.decode(clientKey);
+        byte[] oppositeXY = Base64.decode(clientKey);
 
         ECPoint A = new ECPoint(ellipticCurve);
 

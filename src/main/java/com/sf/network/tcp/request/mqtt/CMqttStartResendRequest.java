@@ -12,8 +12,6 @@ public enum CMqttStartResendRequest {
 
     public MqttWireMessage getPack() {
 
-        MqttPushStartResend mqttStartResend = new MqttPushStartResend();
-
-        return mqttStartResend;
+        return new MqttPushStartResend();
     }
 }
