@@ -31,9 +31,9 @@ public class SfPushService implements ITcpService, TcpClientListener {
      * Only the first call's config is used; later calls return the same instance whatever config
      * they pass.
      */
-    public static synchronized ITcpService bindNetWorkService(SfInitConfig context) {
+    public static synchronized ITcpService bindNetWorkService(SfInitConfig config) {
         if (mIntentService == null) {
-            mIntentService = new SfPushService(context);
+            mIntentService = new SfPushService(config);
         }
         return mIntentService;
     }

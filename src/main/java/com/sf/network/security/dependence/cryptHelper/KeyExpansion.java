@@ -5,11 +5,11 @@ import java.util.Arrays;
 import javax.crypto.SecretKey;
 
 public class KeyExpansion {
-    public static byte[] extendKeyByHKDF(byte[] seedKey, int extendedKeyLenBit) throws Exception
+    public static byte[] extendKeyByHKDF(byte[] seedKey, int extendedKeyLenByte) throws Exception
     {
         HKDF hkdf = HKDF.usingDefaults();
-        SecretKey testKey = hkdf.extract(null, seedKey);
-        return hkdf.expand(testKey, null, extendedKeyLenBit);
+        SecretKey prk = hkdf.extract(null, seedKey);
+        return hkdf.expand(prk, null, extendedKeyLenByte);
     }
 
     public static String getAESKeyStr(byte[]seedKey) throws Exception
@@ -20,7 +20,7 @@ public class KeyExpansion {
 
     public static String getSaltStr(byte[]seedKey) throws Exception
     {
-        byte[] aesKey = Arrays.copyOfRange(seedKey, 32, 64);
-        return new String(Base64.encode(aesKey));
+        byte[] salt = Arrays.copyOfRange(seedKey, 32, 64);
+        return new String(Base64.encode(salt));
     }
 }
